@@ -157,8 +157,16 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 			@Override
 			public void onClick(View v) {
 				 Intent goToMarket = null;
+	             try
+	             {
 	                goToMarket = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" + getPackageName()));
 	                startActivity(goToMarket);
+	             }
+	             catch(ActivityNotFoundException e)
+	             {
+	            	 goToMarket = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+	            	 startActivity(goToMarket);
+	             }
 
 			}
 		});
@@ -201,7 +209,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 			    MusicAcitivity.playAudio(MainActivity.this, R.raw.scan_inprogress);
 			    buttonResult.setText("");
 			}
-			else if (event.getAction() == MotionEvent.ACTION_UP) 
+			else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) 
 			{
 				
 				buttonThumb.setBackgroundResource(R.drawable.button);
@@ -212,8 +220,9 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 
 				
 				// animation_end stays true from the finished scan until this lift, which then only
-				// hides the line and keeps the shown result.
-				if(animation_end)
+				// hides the line and keeps the shown result. A scan that ended after the last timer
+				// check is finished here.
+				if(animation_end || hasEnded())
 				{
 					fingerup =  false;
 					animation_end = false;
@@ -304,6 +313,12 @@ public class MainActivity extends Activity implements Animation.AnimationListene
         // the main-thread handler, so the flags and views are only touched on the UI thread.
         t.schedule(mTimerTask, 500, 1300);
 
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The timer's thread would otherwise outlive the activity.
+		t.cancel();
 	}
 	public void stopTask(){
 	    // This is null until the first press.
@@ -411,8 +426,8 @@ public void FunctRandom(int value)
  */
 public void onBackPressed()
 {
-	backinner.loadAd(backrequest);
 	backinner.show();
+	backinner.loadAd(backrequest);
 
 		DialogFunct();
 
@@ -431,8 +446,15 @@ public void DialogFunct()
               switch (which)
               {
               case 0:
-                  Intent rateintent2 = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" + getPackageName()));
-                  startActivity(rateintent2);
+                  try
+                  {
+                      Intent rateintent2 = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=" + getPackageName()));
+                      startActivity(rateintent2);
+                  }
+                  catch(ActivityNotFoundException e)
+                  {
+                      startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                  }
                    
                   break;
               case 1:

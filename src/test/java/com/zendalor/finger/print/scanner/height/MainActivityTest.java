@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +91,17 @@ public class MainActivityTest {
 		assertEquals(height, result.getText().toString());
 		assertEquals(R.drawable.button, backgroundOf(thumb));
 		assertEquals(View.INVISIBLE, line.getVisibility());
+	}
+
+	@Test
+	public void liftAfterTheSweepEndsButBeforeTheNextCheckShowsAHeight() {
+		touch(MotionEvent.ACTION_DOWN);
+		// The sweep takes 3 s on the looper's clock; the timer's checks run on the wall clock.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+		touch(MotionEvent.ACTION_UP);
+		String height = result.getText().toString();
+		assertTrue(height, height.matches("Your height: (5|6) ft \\d(\\.\\d)? in"));
+		assertEquals(R.drawable.result_true, backgroundOf(result));
 	}
 
 	@Test
