@@ -85,7 +85,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 		        });
 		        
 		        
-		        adView = (AdView)findViewById(R.id.adView);
+		        adView = findViewById(R.id.adView);
 				// The banner stays hidden until an ad has loaded, so the layout never reserves
 				// empty space for it.
 				adView.setVisibility(View.GONE);
@@ -118,12 +118,12 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 		    packageName = getApplicationContext().getPackageName();
 
 		
-	    buttonThumb=(Button)findViewById(R.id.button_thumb);
-	    buttonResult=(Button)findViewById(R.id.button_result);
-	    image_line = (ImageView) findViewById(R.id.imageView_line);
-	    buttonShare = (Button) findViewById(R.id.button_share);
-	    buttonratus = (Button)findViewById(R.id.ratebtn);
-	    buttonmoreapps = (Button)findViewById(R.id.morebtn);
+	    buttonThumb=findViewById(R.id.button_thumb);
+	    buttonResult=findViewById(R.id.button_result);
+	    image_line = findViewById(R.id.imageView_line);
+	    buttonShare = findViewById(R.id.button_share);
+	    buttonratus = findViewById(R.id.ratebtn);
+	    buttonmoreapps = findViewById(R.id.morebtn);
 	    Anim_sequential =  AnimationUtils.loadAnimation(getApplicationContext(), R.drawable.sequential1);
 	    Anim_sequential.setAnimationListener(this);
 
