@@ -98,7 +98,7 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 						adView.setVisibility(View.VISIBLE);
 					}
 					
-				});;
+				});
 		        
 		        
 		        
@@ -438,10 +438,9 @@ public void DialogFunct()
 {
 	  AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
       builder.setTitle(R.string.app_name);
-      int resID = R.array.dialog_array; 
       // The case numbers follow the order of the entries in R.array.dialog_array. Reordering that
       // array changes what each choice does.
-      builder.setItems(resID, new DialogInterface.OnClickListener() {
+      builder.setItems(R.array.dialog_array, new DialogInterface.OnClickListener() {
           public void onClick(DialogInterface dialog, int which) { 
               switch (which)
               {
